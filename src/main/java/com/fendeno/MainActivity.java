@@ -819,6 +819,7 @@ public class MainActivity extends UnityPlayerActivity {
          * SDK HOOK	onDestroy
          */
     	Ed_Sdk.onDestroy( mActivity );
+    	SDK_4399.getInstance().onDestroy();
     	super.onDestroy();
     }
     
