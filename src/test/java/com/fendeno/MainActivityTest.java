@@ -101,13 +101,18 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** The messages that reached the game since the last clear, as "object.method(value)". */
-	private static List<String> sent() {
+	/** The lines logged under the tag since the last clear. */
+	private static List<String> logs(String tag) {
 		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			messages.add(item.msg);
 		}
 		return messages;
+	}
+
+	/** The messages that reached the game since the last clear, as "object.method(value)". */
+	private static List<String> sent() {
+		return logs(UnityPlayer.TAG);
 	}
 
 	private static List<String> settings(String... methodAndValue) {
@@ -131,21 +136,12 @@ public class MainActivityTest {
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertEquals(settings("SetPlatformType(1)", "SetTelephoneNumber(4000000001)", "SetOpenTurnPlate(false)",
 				"SetOpenExchangeActivity(false)", "SetOpenSmashEgg(false)", "SetChannelType(1)"), sent());
-		assertEquals("单机充值SDK vstand-in", ShadowLog.getLogsForTag("edlog").get(0).msg);
+		assertEquals("单机充值SDK vstand-in", logs("edlog").get(0));
 		assertEquals(Arrays.asList("init", "onResume"), analytics);
 
-		assertFalse(logged("Ed_Sdk", "PaymentCtl.initFunction"));
+		assertFalse(logs("Ed_Sdk").contains("PaymentCtl.initFunction"));
 		idleFor(2000);
-		assertTrue(logged("Ed_Sdk", "PaymentCtl.initFunction"));
-	}
-
-	private static boolean logged(String tag, String message) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.equals(message)) {
-				return true;
-			}
-		}
-		return false;
+		assertTrue(logs("Ed_Sdk").contains("PaymentCtl.initFunction"));
 	}
 
 	@Test
@@ -266,7 +262,7 @@ public class MainActivityTest {
 		ShadowLog.clear();
 		activity.Pay(3, "Shop", "OnPay");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(logged("Ed_Sdk", "order 3: not paid"));
+		assertTrue(logs("Ed_Sdk").contains("order 3: not paid"));
 		assertEquals(Arrays.asList("Shop.OnPay(Fail)"), sent());
 		assertEquals("获取失败", ShadowToast.getTextOfLatestToast());
 	}
@@ -289,7 +285,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("Bag.OnBuy(Success)"), sent());
 		assertEquals("获取成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(logged("4399SDK-GameActivity", "您花费 4元， 购买了 复活"));
+		assertTrue(logs("4399SDK-GameActivity").contains("您花费 4元， 购买了 复活"));
 	}
 
 	@Test
@@ -364,13 +360,13 @@ public class MainActivityTest {
 		analytics.clear();
 		controller.pause().stop().restart().start().resume().newIntent(new Intent()).pause().stop().destroy();
 		List<String> hooks = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ed_Sdk")) {
-			hooks.add(item.msg.split(" ")[0]);
+		for (String line : logs("Ed_Sdk")) {
+			hooks.add(line.split(" ")[0]);
 		}
 		assertEquals(Arrays.asList("onPause", "onStop", "onRestart", "onResume", "onNewIntent", "onPause", "onStop",
 				"onDestroy"), hooks);
 		assertEquals(Arrays.asList("onPause", "onResume", "onPause"), analytics);
-		assertTrue(logged("SingleOperateCenter", "destroy"));
+		assertTrue(logs("SingleOperateCenter").contains("destroy"));
 	}
 
 	@Test
@@ -380,8 +376,8 @@ public class MainActivityTest {
 		activity.JustInit();
 		activity.OnMoreGame();
 		MainActivity.setIsView(1);
-		assertTrue(logged("Unity", "JustInit"));
-		assertTrue(logged("Unity", "OnMoreGame"));
+		assertTrue(logs("Unity").contains("JustInit"));
+		assertTrue(logs("Unity").contains("OnMoreGame"));
 		assertEquals(0, sent().size());
 	}
 }
