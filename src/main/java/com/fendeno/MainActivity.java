@@ -751,9 +751,9 @@ public class MainActivity extends UnityPlayerActivity {
 			if( key_value_items[i] == null  ||  key_value_items[i].isEmpty()  )
 				continue;
 			// Each non-empty item needs a "-", otherwise items[1] throws
-			// ArrayIndexOutOfBoundsException. "D1-a-b" keeps only "a", and a repeated key keeps
-			// its last value.
-			String[] items = key_value_items[i].split("-");
+			// ArrayIndexOutOfBoundsException. "D1-" gives an empty value, "D1-a-b" keeps only "a",
+			// and a repeated key keeps its last value.
+			String[] items = key_value_items[i].split("-", -1);
 			temp_hash.put( items[0], items[1] );
 		}
 		return temp_hash;

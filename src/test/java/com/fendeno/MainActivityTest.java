@@ -247,12 +247,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void sendEventSplitsItsItemsIntoAMapAndSkipsEmptyOnes() {
+	public void sendEventSplitsItsItemsIntoAMapSkipsEmptyOnesAndKeepsEmptyValues() {
 		MainActivity activity = launch().get();
 		analytics.clear();
 		activity.SendEvent("buy", "D1-a|D2-b");
 		activity.SendEvent("open", "|D1-a||D2-b|");
-		assertEquals(Arrays.asList("buy {D1=a, D2=b}", "open {D1=a, D2=b}"), analytics);
+		activity.SendEvent("none", "D1-|D2-b");
+		assertEquals(Arrays.asList("buy {D1=a, D2=b}", "open {D1=a, D2=b}", "none {D1=, D2=b}"), analytics);
 	}
 
 	@Test
