@@ -450,14 +450,13 @@ public class MainActivity extends UnityPlayerActivity {
 
 	public static void buySuccess(){
 		UnityPlayer.UnitySendMessage( UnityGameObjectName, unityRecallNameString, "Success" );
-		// A duration of 0 equals Toast.LENGTH_SHORT. The Toast relies on mActivity having been set
-		// in onCreate.
-		Toast.makeText( mActivity, "获取成功", 0 ).show();
+		// The Toast relies on mActivity having been set in onCreate.
+		Toast.makeText( mActivity, "获取成功", Toast.LENGTH_SHORT ).show();
 	}
 	
 	public static void buyFaid(){
 		UnityPlayer.UnitySendMessage( UnityGameObjectName, unityRecallNameString, "Fail" );
-		Toast.makeText( mActivity, "获取失败", 0 ).show();
+		Toast.makeText( mActivity, "获取失败", Toast.LENGTH_SHORT ).show();
 	}
 		
 	/**
