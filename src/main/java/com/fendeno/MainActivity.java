@@ -116,12 +116,8 @@ public class MainActivity extends UnityPlayerActivity {
         String DropC = Integer.toBinaryString(isDropC);
         // The padding must come before the substrings below. Without it, a small value such as 5
         // ("101") would make substring(length - 4, ...) throw StringIndexOutOfBoundsException.
-        if(DropC.length() < SETTINGLENGTH) {
-            // No increment is needed: each pass prepends one "0", so the gap shrinks and the loop
-            // stops at exactly 14 characters.
-            for(int today=0;SETTINGLENGTH - DropC.length() > today;) {
-            	DropC = "0" + DropC;
-            }
+        while(DropC.length() < SETTINGLENGTH) {
+            DropC = "0" + DropC;
         }
 
         Log.e(TAG, "dc is " + DropC);
@@ -317,10 +313,8 @@ public class MainActivity extends UnityPlayerActivity {
         // The same padding as setIsDropC, here to 3 characters, so substring(length - 3, ...)
         // cannot throw. Example: isDrop = 6 gives "110": the A bag is off, and the finger guide
         // and breathing effect are on.
-        if(Drop.length() < SETTINGLENGTH) {
-            for(int today=0;SETTINGLENGTH - Drop.length() > today;) {
-            	Drop = "0" + Drop;
-            }
+        while(Drop.length() < SETTINGLENGTH) {
+            Drop = "0" + Drop;
         }
 
         Log.e(TAG, "da is " + Drop);
