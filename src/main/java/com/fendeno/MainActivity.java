@@ -422,12 +422,10 @@ public class MainActivity extends UnityPlayerActivity {
 			PaymentCtl.order(payCodeStr);
 		} else  {
 			Log.i( "EDLOG", "use SDK pay");
-			// This final copy lets the anonymous Runnable capture the pay code.
-			final String payCodeSDK = payCodeStr;
 			// The 4399 pay call is made on the UI thread.
 			runOnUiThread( new Runnable(){
 				public void run() {
-					SDK_4399.getInstance().pay(mActivity, payCodeSDK ,  new SDK_4399.MiCallback() {
+					SDK_4399.getInstance().pay(mActivity, payCodeStr ,  new SDK_4399.MiCallback() {
 						public void success() {
 							MainActivity.buySuccess();
 						}

@@ -101,8 +101,7 @@ public class SDK_4399 {
      * 获取游戏横竖屏方式
      */
     private int getOrientation() {
-        int orientation = mSp.getInt("orientation", 0);
-        return orientation;
+        return mSp.getInt("orientation", 0);
     }
 
     /**
