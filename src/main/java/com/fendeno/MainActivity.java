@@ -92,7 +92,7 @@ public class MainActivity extends UnityPlayerActivity {
             public void run() { LCSDKinit(mActivity, mContext); }
         }, 2000);
         
-        onSDKExitorGameExit();
+        setChannelType();
         
         com.umeng.analytics.game.UMGameAgent.init(this);
 	}
@@ -460,7 +460,7 @@ public class MainActivity extends UnityPlayerActivity {
 		Log.v(TAG, "JustInit" );
 	}
 	
-	private void onSDKExitorGameExit()
+	private void setChannelType()
 	{
 		// 设置渠道类型
 		UnityPlayer.UnitySendMessage("PlatformSetting","SetChannelType","1");
